@@ -1,0 +1,81 @@
+package main;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.GameEngine;
+import unnamed.GameScreen;
+import unnamed.GameView;
+
+public class RealSteelMIDlet extends MIDlet
+{
+    public RealSteelMIDlet()
+    {
+        instance = this;
+    }
+
+    public void startApp()
+    {
+        if(gameView == null)
+        {
+            gameView = new GameScreen(this);
+            midletName = getAppProperty("MIDlet-Name");
+            String s = getAppProperty("BIGPONDWORDHUNT");
+            moreGamesText = getAppProperty("moreGamesStr");
+            String s1 = getAppProperty("Glu-Logo-Enabled");
+            if(s != null && s.equals("1"))
+                wordHuntEnabled = true;
+            else
+                wordHuntEnabled = false;
+            if(s1 != null && s1.equals("true"))
+                logoEnabled = true;
+            else
+                logoEnabled = false;
+            upsellFlag = getAppProperty("Glu-Upsell-Enabled");
+            System.out.println((new StringBuffer("Glu_Upsell_Enabled : ")).append(upsellFlag).toString());
+            if(upsellFlag == null || upsellFlag.equals(""))
+            {
+                showMoreGames = false;
+                upsellFlag = "Invalid";
+            }
+            moreGameUrl = getAppProperty("Glu-Upsell-URL");
+            if(moreGameUrl != null && !moreGameUrl.equals("") && (upsellFlag.equals("true") || upsellFlag.equals("TRUE")))
+                showMoreGames = true;
+            else
+                showMoreGames = false;
+            System.out.println((new StringBuffer("moreGameURL :  ")).append(moreGameUrl).append("  showGetMoreGames  : ").append(showMoreGames).append("  Build.PLATFORM_REQUEST_SUPPORTED : ").append(true).toString());
+            Display.getDisplay(this).setCurrent(gameView);
+        } else
+        {
+            gameView.showNotify();
+        }
+    }
+
+    public void destroyApp(boolean flag)
+    {
+        if(GameEngine.instance != null && GameEngine.instance.session.activeRecord != null)
+            GameEngine.instance.shutdown();
+        gameView.changeState(3);
+    }
+
+    public void pauseApp()
+    {
+        gameView.hideNotify();
+    }
+
+    public static RealSteelMIDlet getInstance()
+    {
+        return instance;
+    }
+
+    private GameView gameView;
+    public static RealSteelMIDlet instance = null;
+    public static boolean wordHuntEnabled = false;
+    public static boolean logoEnabled;
+    public static boolean showMoreGames;
+    public static String moreGameUrl;
+    public static String upsellFlag = "";
+    public static String moreGamesText;
+    public static String midletName;
+
+}
