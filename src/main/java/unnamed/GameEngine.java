@@ -3,10 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStoreException;
 
 import main.RealSteelMIDlet;
 
 public class GameEngine {
+   public static GameEngine instance;
+   public TextStore session;
    public GameScreen canvas;
    public static MainMenu mainMenu;
    public static int stateCounter;
@@ -66,8 +69,19 @@ public class GameEngine {
    public static int bestScore = 0;
 
    public GameEngine() {
+      instance = this;
+      this.session = textStore = new TextStore();
       this.canvas = GameScreen.instance;
       this.visible = true;
+   }
+
+   public void shutdown() {
+      try {
+         this.session.activeRecord.closeRecordStore();
+      } catch (RecordStoreException e) {
+         e.printStackTrace();
+      }
+      this.session.activeRecord = null;
    }
 
    public void initGame() {

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import javax.microedition.lcdui.Image;
+
+import main.RealSteelMIDlet;
+
+// Reads the resources, each named by its decimal id.
+public class ResourceLoader {
+   public static DataInputStream openStream(int id) {
+      return new DataInputStream(RealSteelMIDlet.instance.getClass().getResourceAsStream("/" + id));
+   }
+
+   public static Image getImage(int id) {
+      try {
+         return Image.createImage(openStream(id));
+      } catch (IOException e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   public static TextTable loadTextTable(int id) {
+      try {
+         return new TextTable(openStream(id));
+      } catch (IOException e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+}
