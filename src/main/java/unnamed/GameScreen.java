@@ -19,6 +19,7 @@ public class GameScreen extends GameView {
    public int elementaryOffset = 0;
    public int intermediateOffset = 2;
    public int expertOffset = 4;
+   public PuzzleScene puzzle;
 
    public GameScreen(RealSteelMIDlet midlet) {
       instance = this;
@@ -36,6 +37,7 @@ public class GameScreen extends GameView {
       transition.interval = 50;
       this.scenes.allocate(2, this);
       this.scenes.setSlot(0, GameEngine.mainMenu, transition);
+      this.scenes.setSlot(1, this.puzzle = new PuzzleScene(), transition);
       this.scenes.setPendingIndex(0, true);
       this.thread = new Thread(this);
       this.thread.start();

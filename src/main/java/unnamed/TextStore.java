@@ -39,14 +39,16 @@ public class TextStore {
             values[i] = in.readInt();
          }
       }
-      store.closeRecordStore();
+      if(store != this.activeRecord) {
+         store.closeRecordStore();
+      }
       return values;
    }
 
-   public void saveSolution(int[] values) throws RecordStoreException, IOException {
+   public void saveSolution(int[] values, int count) throws RecordStoreException, IOException {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
-      for(int i = 0; i < values.length; ++i) {
+      for(int i = 0; i < count; ++i) {
          out.writeInt(values[i]);
       }
       this.writeRecord(2, bytes.toByteArray());

@@ -13,10 +13,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import main.RealSteelMIDlet;
 
+// the exit test ends the MIDlet, so it runs last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameStartTest {
    private static GameScreen screen;
 
