@@ -250,10 +250,17 @@ public class PuzzleBoard {
    }
 
    public void loadSolution(int fileId) {
+      DataInputStream stream = ResourceLoader.openStream(fileId);
       try {
-         this.hintValues = this.readIntArray(ResourceLoader.openStream(fileId));
+         this.hintValues = this.readIntArray(stream);
       } catch (Exception e) {
          System.out.println("Error! while reading solution.");
+      } finally {
+         try {
+            stream.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
       }
 
    }

@@ -13,11 +13,18 @@ public class ResourceLoader {
    }
 
    public static Image getImage(int id) {
+      DataInputStream stream = openStream(id);
       try {
-         return Image.createImage(openStream(id));
+         return Image.createImage(stream);
       } catch (IOException e) {
          e.printStackTrace();
          return null;
+      } finally {
+         try {
+            stream.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
       }
    }
 

@@ -29,7 +29,8 @@ public class TextStore {
    }
 
    public int[] readSolution(int difficulty, int level) throws RecordStoreException, IOException {
-      RecordStore store = RecordStore.openRecordStore(storeName(difficulty, level), true);
+      String name = storeName(difficulty, level);
+      RecordStore store = this.activeRecord != null && name.equals(this.activeRecord.getName()) ? this.activeRecord : RecordStore.openRecordStore(name, true);
       int[] values = new int[0];
       if(store.getNumRecords() > 1) {
          byte[] data = store.getRecord(2);

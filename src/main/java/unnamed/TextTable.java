@@ -23,6 +23,9 @@ public class TextTable {
          this.texts.addElement(all.substring(start, end).trim());
          start = end + 1;
       }
+      if(start < all.length()) {
+         this.texts.addElement(all.substring(start).trim());
+      }
    }
 
    public String getText(int index) {

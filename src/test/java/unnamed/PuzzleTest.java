@@ -80,9 +80,9 @@ public class PuzzleTest {
       assertEquals("BOXER", board.collectLine(2, 4, 6, 4));
       assertArrayEquals(new int[] {2, 4, 6, 4, 8, 3, 8, 7, 2, 6, 6, 10, 10, 1, 7, 1}, board.readIntArrayAt(PuzzleScene.SOLUTIONS_FILE, 2));
       assertTrue(board.statusText.endsWith(" of 4"));
-      RecordStore store = RecordStore.openRecordStore("level1_0", false);
+      RecordStore store = GameEngine.textStore.activeRecord;
+      assertEquals("level1_0", store.getName());
       String letters = new String(store.getRecord(1));
-      store.closeRecordStore();
       assertEquals(100, letters.length());
       assertTrue(letters.startsWith("DASERDNIWT"));
    }
