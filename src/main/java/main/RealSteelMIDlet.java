@@ -32,7 +32,7 @@ public class RealSteelMIDlet extends MIDlet
             else
                 logoEnabled = false;
             upsellFlag = getAppProperty("Glu-Upsell-Enabled");
-            System.out.println((new StringBuffer("Glu_Upsell_Enabled : ")).append(upsellFlag).toString());
+            System.out.println("Glu_Upsell_Enabled : " + upsellFlag);
             if(upsellFlag == null || upsellFlag.equals(""))
             {
                 showMoreGames = false;
@@ -43,7 +43,7 @@ public class RealSteelMIDlet extends MIDlet
                 showMoreGames = true;
             else
                 showMoreGames = false;
-            System.out.println((new StringBuffer("moreGameURL :  ")).append(moreGameUrl).append("  showGetMoreGames  : ").append(showMoreGames).append("  Build.PLATFORM_REQUEST_SUPPORTED : ").append(true).toString());
+            System.out.println("moreGameURL :  " + moreGameUrl + "  showGetMoreGames  : " + showMoreGames + "  Build.PLATFORM_REQUEST_SUPPORTED : " + true);
             Display.getDisplay(this).setCurrent(gameView);
         } else
         {

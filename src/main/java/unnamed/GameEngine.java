@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStoreException;
 
 import main.RealSteelMIDlet;
@@ -86,7 +85,7 @@ public class GameEngine {
 
    public void initGame() {
       motoKeys = false;
-      if(((MIDlet)RealSteelMIDlet.instance).getAppProperty("motokeys") != null && !((MIDlet)RealSteelMIDlet.instance).getAppProperty("motokeys").equals("") && ((MIDlet)RealSteelMIDlet.instance).getAppProperty("motokeys").equals("1")) {
+      if(RealSteelMIDlet.instance.getAppProperty("motokeys") != null && !RealSteelMIDlet.instance.getAppProperty("motokeys").equals("") && RealSteelMIDlet.instance.getAppProperty("motokeys").equals("1")) {
          motoKeys = true;
       }
 
@@ -97,7 +96,7 @@ public class GameEngine {
       }
 
       GameScreen.softkeyLabels = ResourceLoader.loadTextTable(5120);
-      ((GameView)this.canvas).initTexts(5120);
+      this.canvas.initTexts(5120);
    }
 
    public void drawBottomLabels(int left, int right, Graphics g) {

@@ -101,7 +101,7 @@ public class PuzzleBoard {
          while(true) {
             symbol = (char)f.read();
             if(symbol == '\n' || symbol == '~' || symbol == ',') {
-               this.cellValues[index] = new StringBuffer().append(word).toString();
+               this.cellValues[index] = word;
                word = " ";
                ++index;
                if(symbol == '~') {
@@ -109,7 +109,7 @@ public class PuzzleBoard {
                   break;
                }
             } else if(symbol != '\r') {
-               word = new StringBuffer(String.valueOf(word)).append(symbol).toString();
+               word += symbol;
             }
          }
       } catch (Exception e) {
@@ -154,7 +154,7 @@ public class PuzzleBoard {
 
    public int[] readIntArrayAt(int fileId, int lineOffset) {
       DataInputStream stream = ResourceLoader.openStream(fileId);
-      int[] values = (int[])null;
+      int[] values = null;
 
       try {
          for(int i = 0; i < lineOffset; ++i) {
@@ -179,54 +179,54 @@ public class PuzzleBoard {
    }
 
    public String collectLine(int x1, int y1, int x2, int y2) {
-      String temp = "";
+      String line = "";
 
       int i;
       int j;
       if(x1 == x2 && y1 < y2) {
          for(j = y1; j <= y2; ++j) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(x1, j)).toString();
+            line += this.cellAt(x1, j);
          }
       } else if(y1 == y2 && x1 < x2) {
          for(i = x1; i <= x2; ++i) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(i, y1)).toString();
+            line += this.cellAt(i, y1);
          }
       } else if(x1 == x2 && y1 > y2) {
          for(j = y1; j >= y2; --j) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(x1, j)).toString();
+            line += this.cellAt(x1, j);
          }
       } else if(y1 == y2 && x1 > x2) {
          for(i = x1; i >= x2; --i) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(i, y1)).toString();
+            line += this.cellAt(i, y1);
          }
       } else if(x1 < x2 && y1 < y2) {
          j = y1;
          for(i = x1; i <= x2; ++i) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(i, j)).toString();
+            line += this.cellAt(i, j);
             ++j;
          }
       } else if(x1 > x2 && y1 > y2) {
          j = y1;
          for(i = x1; i >= x2; --i) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(i, j)).toString();
+            line += this.cellAt(i, j);
             --j;
          }
       } else if(x1 > x2 && y1 < y2) {
          j = y1;
          for(i = x1; i >= x2; --i) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(i, j)).toString();
+            line += this.cellAt(i, j);
             ++j;
          }
       } else if(x1 < x2 && y1 > y2) {
          j = y1;
          for(i = x1; i <= x2; ++i) {
-            temp = new StringBuffer(String.valueOf(temp)).append(this.cellAt(i, j)).toString();
+            line += this.cellAt(i, j);
             --j;
          }
       }
 
       // drop the spaces between the collected cells
-      char[] arr = temp.toCharArray();
+      char[] arr = line.toCharArray();
       char[] outStr = new char[arr.length];
       int count = 0;
       for(i = 0; i < arr.length; ++i) {
@@ -240,9 +240,7 @@ public class PuzzleBoard {
          outStr[i] = ' ';
       }
 
-      String packed = new String(outStr);
-      String result = new String(packed.trim());
-      return result;
+      return new String(outStr).trim();
    }
 
    public String cellAt(int i, int j) {
