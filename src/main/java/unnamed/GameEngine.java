@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStoreException;
 
 import main.RealSteelMIDlet;
@@ -119,28 +120,28 @@ public class GameEngine {
          }
 
          for(i = 0; i <= tx; ++i) {
-            g.drawImage(GameScreen.bottomBarImage, i * GameScreen.bottomBarImage.getWidth(), GameScreen.screenHeight - GameScreen.bottomBarImage.getHeight(), 20);
+            g.drawImage(GameScreen.bottomBarImage, i * GameScreen.bottomBarImage.getWidth(), GameScreen.screenHeight - GameScreen.bottomBarImage.getHeight(), Graphics.TOP | Graphics.LEFT);
          }
       }
 
       if(left != -1 && GameScreen.softkeyLabels.getText(left) != null) {
          if(GameScreen.softkeyFrames != null) {
-            GameScreen.softkeyFrames[0].draw(g, 0, GameScreen.screenHeight - GameScreen.softkeyFrames[0].height, 0);
+            GameScreen.softkeyFrames[0].draw(g, 0, GameScreen.screenHeight - GameScreen.softkeyFrames[0].height, Sprite.TRANS_NONE);
          }
 
          tx = this.canvas.font.stringWidth(GameScreen.softkeyLabels.getText(left).toString());
          i = barHeight + labelCenterX - (tx >> 1);
-         this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(left), i, textY, 36);
+         this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(left), i, textY, Graphics.BOTTOM | Graphics.LEFT);
       }
 
       if(right != -1 && GameScreen.softkeyLabels.getText(right) != null) {
          tx = this.canvas.font.stringWidth(GameScreen.softkeyLabels.getText(right).toString());
          i = labelCenterX - (tx >> 1);
          if(GameScreen.softkeyFrames != null) {
-            GameScreen.softkeyFrames[0].draw(g, GameScreen.screenWidth - barHeight, GameScreen.screenHeight - GameScreen.softkeyFrames[0].height, 2);
+            GameScreen.softkeyFrames[0].draw(g, GameScreen.screenWidth - barHeight, GameScreen.screenHeight - GameScreen.softkeyFrames[0].height, Sprite.TRANS_MIRROR);
          }
 
-         this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(right), GameScreen.screenWidth - barHeight - i, textY, 40);
+         this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(right), GameScreen.screenWidth - barHeight - i, textY, Graphics.BOTTOM | Graphics.RIGHT);
       }
 
    }

@@ -25,14 +25,14 @@ public class MainMenu extends SceneItem {
    public void draw(Graphics g) {
       GameScreen screen = GameScreen.instance;
       int centerX = GameScreen.screenWidth >> 1;
-      g.drawImage(GameEngine.backgroundImage, 0, 0, 20);
+      g.drawImage(GameEngine.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       screen.font.selectStyle(GameScreen.softkeyFontStyle);
-      screen.font.drawString(g, RealSteelMIDlet.midletName, centerX, 50, 17);
+      screen.font.drawString(g, RealSteelMIDlet.midletName, centerX, 50, Graphics.TOP | Graphics.HCENTER);
       int arrowY = screen.font.getHeight() - GameEngine.arrowSize >> 1;
       for(int i = 0; i < 3; ++i) {
          String name = screen.texts.getText(3 + i);
          int y = 120 + i * 40;
-         screen.font.drawString(g, name, centerX, y, 17);
+         screen.font.drawString(g, name, centerX, y, Graphics.TOP | Graphics.HCENTER);
          if(i == GameEngine.menuIndex) {
             int half = (screen.font.stringWidth(name) >> 1) + GameEngine.gapSmall;
             GameEngine.instance.drawArrow(g, centerX - half - GameEngine.arrowSize, y + arrowY, 0xFFCC00, GameEngine.arrowSize, 1, true, 0x000000);

@@ -309,11 +309,11 @@ public class PuzzleBoard {
 
       while(true) {
          char c = (char)stream.read();
-         if(c == 36) {
+         if(c == '$') {
             this.readError = true;
             return sb.toString().trim();
          } else {
-            if(c == delim || c == 10) {
+            if(c == delim || c == '\n') {
                this.readError = false;
                return sb.toString().trim();
             }
@@ -328,8 +328,8 @@ public class PuzzleBoard {
 
       while (true) {
          char ch = (char) stream.read();
-         if (ch != 36) {
-            if(ch == delim || ch == 10) {
+         if (ch != '$') {
+            if(ch == delim || ch == '\n') {
                this.readError = false;
                return sb.toString().trim();
             }

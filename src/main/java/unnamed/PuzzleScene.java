@@ -116,7 +116,7 @@ public class PuzzleScene extends SceneItem {
       PuzzleBoard b = this.board;
       int w = b.cellWidth;
       int h = b.cellHeight;
-      g.drawImage(GameEngine.backgroundImage, 0, 0, 20);
+      g.drawImage(GameEngine.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       g.setColor(0x3C78B4);
       int[] words = b.hintValues;
       for(int i = 0; i < this.found.length; ++i) {
@@ -139,7 +139,7 @@ public class PuzzleScene extends SceneItem {
       int letterY = h - screen.font.getHeight() >> 1;
       for(int row = 0; row < b.boardRows; ++row) {
          for(int col = 0; col < b.boardCols; ++col) {
-            screen.font.drawString(g, b.grid[row][col].trim(), b.boardX + col * w + (w >> 1), b.boardY + row * h + letterY, 17);
+            screen.font.drawString(g, b.grid[row][col].trim(), b.boardX + col * w + (w >> 1), b.boardY + row * h + letterY, Graphics.TOP | Graphics.HCENTER);
          }
       }
       if(this.marking) {
@@ -149,7 +149,7 @@ public class PuzzleScene extends SceneItem {
       g.setColor(0xFFCC00);
       g.drawRect(b.boardX + b.cursorCol * w + 1, b.boardY + b.cursorRow * h + 1, w - 3, h - 3);
       screen.font.selectStyle(GameScreen.softkeyFontStyle);
-      screen.font.drawString(g, b.statusText, GameScreen.screenWidth >> 1, b.boardY - 30, 17);
+      screen.font.drawString(g, b.statusText, GameScreen.screenWidth >> 1, b.boardY - 30, Graphics.TOP | Graphics.HCENTER);
       GameEngine.instance.drawBottomLabels(0, 2, g);
    }
 }
