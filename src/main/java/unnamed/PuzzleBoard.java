@@ -39,7 +39,7 @@ public class PuzzleBoard {
    public int originY;
    public int dragIndex;
    public String[] cellValues;
-   public int[] hintValues;
+   public int[] solution;
    public int cellCount;
    public boolean solved;
    public Vector history;
@@ -250,7 +250,7 @@ public class PuzzleBoard {
    public void loadSolution(int fileId) {
       DataInputStream stream = ResourceLoader.openStream(fileId);
       try {
-         this.hintValues = this.readIntArray(stream);
+         this.solution = this.readIntArray(stream);
       } catch (Exception e) {
          System.out.println("Error! while reading solution.");
       } finally {

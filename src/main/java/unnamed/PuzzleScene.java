@@ -21,10 +21,10 @@ public class PuzzleScene extends SceneItem {
       int level = GameEngine.level;
       this.board = new PuzzleBoard();
       this.board.fillGrid(level, LEVELS_FILE);
-      this.board.hintValues = this.board.readIntArrayAt(SOLUTIONS_FILE, level);
+      this.board.solution = this.board.readIntArrayAt(SOLUTIONS_FILE, level);
       int difficulty = level >= screen.expertOffset ? 2 : level >= screen.intermediateOffset ? 1 : 0;
       this.board.storeLevelData(level, screen.texts.getText(3 + difficulty));
-      this.found = new boolean[this.board.hintValues.length / 4];
+      this.found = new boolean[this.board.solution.length / 4];
       this.marking = false;
       int[] saved = this.board.savedSolution;
       for(int i = 0; i < saved.length; i += 4) {
@@ -39,7 +39,7 @@ public class PuzzleScene extends SceneItem {
    // the hidden word not found yet whose letters run from x1,y1 to x2,y2 (1-based), or -1
    private int findWord(int x1, int y1, int x2, int y2) {
       String text = this.board.collectLine(x1, y1, x2, y2);
-      int[] words = this.board.hintValues;
+      int[] words = this.board.solution;
       for(int w = 0; w < this.found.length; ++w) {
          if(!this.found[w] && text.equals(this.board.collectLine(words[4 * w], words[4 * w + 1], words[4 * w + 2], words[4 * w + 3]))) {
             return w;
@@ -50,7 +50,7 @@ public class PuzzleScene extends SceneItem {
 
    // counts the found words, saves them when asked, and sets the status line
    private void updateStatus(boolean save) {
-      int[] words = this.board.hintValues;
+      int[] words = this.board.solution;
       int[] values = new int[words.length];
       int count = 0;
       for(int w = 0; w < this.found.length; ++w) {
@@ -118,7 +118,7 @@ public class PuzzleScene extends SceneItem {
       int h = b.cellHeight;
       g.drawImage(GameEngine.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       g.setColor(0x3C78B4);
-      int[] words = b.hintValues;
+      int[] words = b.solution;
       for(int i = 0; i < this.found.length; ++i) {
          if(this.found[i]) {
             int x = words[4 * i] - 1;

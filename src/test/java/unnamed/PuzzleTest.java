@@ -65,7 +65,7 @@ public class PuzzleTest {
    }
 
    private static void solve() throws InterruptedException {
-      int[] words = scene().board.hintValues;
+      int[] words = scene().board.solution;
       for(int i = 0; i < words.length; i += 4) {
          select(words[i], words[i + 1], words[i + 2], words[i + 3]);
       }
