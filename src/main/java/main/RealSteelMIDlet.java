@@ -20,14 +20,14 @@ public class RealSteelMIDlet extends MIDlet
         {
             gameView = new GameScreen(this);
             midletName = getAppProperty("MIDlet-Name");
-            String s = getAppProperty("BIGPONDWORDHUNT");
+            String wordHunt = getAppProperty("BIGPONDWORDHUNT");
             moreGamesText = getAppProperty("moreGamesStr");
-            String s1 = getAppProperty("Glu-Logo-Enabled");
-            if(s != null && s.equals("1"))
+            String logoSetting = getAppProperty("Glu-Logo-Enabled");
+            if(wordHunt != null && wordHunt.equals("1"))
                 wordHuntEnabled = true;
             else
                 wordHuntEnabled = false;
-            if(s1 != null && s1.equals("true"))
+            if(logoSetting != null && logoSetting.equals("true"))
                 logoEnabled = true;
             else
                 logoEnabled = false;
@@ -51,7 +51,7 @@ public class RealSteelMIDlet extends MIDlet
         }
     }
 
-    public void destroyApp(boolean flag)
+    public void destroyApp(boolean unconditional)
     {
         if(GameEngine.instance != null && GameEngine.instance.session.activeRecord != null)
             GameEngine.instance.shutdown();

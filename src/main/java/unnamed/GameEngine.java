@@ -108,7 +108,7 @@ public class GameEngine {
          right = tmp;
       }
 
-      int barHeight = 0;
+      int sideInset = 0;
       int textY = GameScreen.screenHeight - ((this.canvas.font.getHeight() >> 1) - (GameScreen.softkeyFrames[0].height >> 1));
       this.canvas.font.selectStyle(GameScreen.softkeyFontStyle);
       int tx;
@@ -130,7 +130,7 @@ public class GameEngine {
          }
 
          tx = this.canvas.font.stringWidth(GameScreen.softkeyLabels.getText(left).toString());
-         i = barHeight + labelCenterX - (tx >> 1);
+         i = sideInset + labelCenterX - (tx >> 1);
          this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(left), i, textY, Graphics.BOTTOM | Graphics.LEFT);
       }
 
@@ -138,10 +138,10 @@ public class GameEngine {
          tx = this.canvas.font.stringWidth(GameScreen.softkeyLabels.getText(right).toString());
          i = labelCenterX - (tx >> 1);
          if(GameScreen.softkeyFrames != null) {
-            GameScreen.softkeyFrames[0].draw(g, GameScreen.screenWidth - barHeight, GameScreen.screenHeight - GameScreen.softkeyFrames[0].height, Sprite.TRANS_MIRROR);
+            GameScreen.softkeyFrames[0].draw(g, GameScreen.screenWidth - sideInset, GameScreen.screenHeight - GameScreen.softkeyFrames[0].height, Sprite.TRANS_MIRROR);
          }
 
-         this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(right), GameScreen.screenWidth - barHeight - i, textY, Graphics.BOTTOM | Graphics.RIGHT);
+         this.canvas.font.drawString(g, GameScreen.softkeyLabels.getText(right), GameScreen.screenWidth - sideInset - i, textY, Graphics.BOTTOM | Graphics.RIGHT);
       }
 
    }

@@ -16,36 +16,36 @@ public class SceneManager
         lastAction = -1;
     }
 
-    public void allocate(int i, Object obj)
+    public void allocate(int count, Object context)
     {
         if(slots == null)
         {
             SceneItem.manager = this;
-            SceneItem.context = obj;
-            slots = new SceneItem[i];
+            SceneItem.context = context;
+            slots = new SceneItem[count];
         }
     }
 
-    public void setSlot(int i, SceneItem sceneitem, Transition transition)
+    public void setSlot(int index, SceneItem item, Transition transition)
     {
-        if(slots != null && sceneitem != null && i >= 0 && i < slots.length && !sceneitem.equals(slots[i]))
+        if(slots != null && item != null && index >= 0 && index < slots.length && !item.equals(slots[index]))
         {
-            sceneitem.slotIndex = i;
-            if(slots[i] != null)
+            item.slotIndex = index;
+            if(slots[index] != null)
             {
-                slots[i].destroy();
-                slots[i] = null;
+                slots[index].destroy();
+                slots[index] = null;
             }
-            slots[i] = sceneitem;
+            slots[index] = item;
             if(transition != null)
-                sceneitem.config.setTransition(transition);
+                item.config.setTransition(transition);
         }
     }
 
-    public void setPendingIndex(int i, boolean flag)
+    public void setPendingIndex(int index, boolean render)
     {
-        pendingIndex = i;
-        renderOnSwitch = flag;
+        pendingIndex = index;
+        renderOnSwitch = render;
     }
 
     public int getCurrentIndex()
@@ -56,36 +56,36 @@ public class SceneManager
             return -1;
     }
 
-    public void setPendingIndexNow(int i, boolean flag)
+    public void setPendingIndexNow(int index, boolean render)
     {
-        pendingIndex = i;
-        renderOnSwitch = flag;
+        pendingIndex = index;
+        renderOnSwitch = render;
     }
 
-    public void onKeyPressed(int i)
+    public void onKeyPressed(int key)
     {
         if(slots == null || pendingIndex >= 0 || currentIndex < 0 || slots[currentIndex] == null)
         {
             return;
         } else
         {
-            lastAction = i;
+            lastAction = key;
             // key codes from 16 upward map to bits of the key state
-            slots[currentIndex].keyState |= 1 << i - 16;
-            slots[currentIndex].keyPressed(i);
+            slots[currentIndex].keyState |= 1 << key - 16;
+            slots[currentIndex].keyPressed(key);
             return;
         }
     }
 
-    public void onKeyReleased(int i)
+    public void onKeyReleased(int key)
     {
         if(slots == null || pendingIndex >= 0 || currentIndex < 0 || slots[currentIndex] == null)
         {
             return;
         } else
         {
-            slots[currentIndex].keyState &= ~(1 << i - 16);
-            slots[currentIndex].keyReleased(i);
+            slots[currentIndex].keyState &= ~(1 << key - 16);
+            slots[currentIndex].keyReleased(key);
             return;
         }
     }
@@ -170,8 +170,8 @@ public class SceneManager
         } else
         if(currentIndex >= 0 && timerDeadline >= 0L)
         {
-            long l = System.currentTimeMillis();
-            if(timerDeadline - l < 0L)
+            long now = System.currentTimeMillis();
+            if(timerDeadline - now < 0L)
             {
                 slots[currentIndex].update(g);
                 if(slots[currentIndex].config.repeating)
